@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger
  *
  * @param count the total the advanced counter is divided by to get the progress
  */
-private class BufferProgressConsumer(
+internal class BufferProgressConsumer(
     private val counter: AtomicInteger,
     private val step: Int,
     private val count: Int,
