@@ -63,17 +63,18 @@ object DebugOptions {
      * Schedule snapshot file
      */
     internal fun loadScheduleSnapshot(date: LocalDate): List<Schedule> {
-        // Today's day of year in US/Eastern. Only yesterday, today and tomorrow are matched, each
-        // to one fixed snapshot file; any other date makes error() throw IllegalStateException.
+        // Today in US/Eastern, in days since the epoch. Only yesterday, today and tomorrow are
+        // matched, each to one fixed snapshot file; any other date makes error() throw
+        // IllegalStateException.
         val today = Clock.System.now().toLocalDateTime(
             TimeZone.of("US/Eastern")
-        ).date.dayOfYear
+        ).date.toEpochDays()
 
-        fun LocalDate.isYesterday() = dayOfYear == today - 1
+        fun LocalDate.isYesterday() = toEpochDays() == today - 1
 
-        fun LocalDate.isToday() = dayOfYear == today
+        fun LocalDate.isToday() = toEpochDays() == today
 
-        fun LocalDate.isTomorrow() = dayOfYear == today + 1
+        fun LocalDate.isTomorrow() = toEpochDays() == today + 1
 
         // For example, if today is day 100, a date on day 99 loads schedules_14_20221206.
         val file = when {

@@ -43,10 +43,9 @@ class PmaTest {
         val today = Clock.System.todayIn(TimeZone.of("US/Eastern"))
         for ((days, file) in listOf(-1 to "20221206", 0 to "20221207", 1 to "20221208")) {
             val date = today.plus(days, DateTimeUnit.DAY)
-            // Days are matched by day of year, which cannot reach across New Year.
-            if (date.year == today.year) assertEquals("${file}T06:00", DebugOptions.loadScheduleSnapshot(date)[0].start)
+            assertEquals("${file}T06:00", DebugOptions.loadScheduleSnapshot(date)[0].start)
         }
-        assertThrows(IllegalStateException::class.java) { DebugOptions.loadScheduleSnapshot(today.plus(2, DateTimeUnit.DAY)) }
+        assertThrows(IllegalStateException::class.java) { DebugOptions.loadScheduleSnapshot(today.plus(1, DateTimeUnit.YEAR)) }
         val feed = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(DebugOptions.loadRiverNprSnapshot())
         assertEquals(2, feed.getElementsByTagName("item").length)
     }
