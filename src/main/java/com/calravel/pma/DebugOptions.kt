@@ -97,5 +97,10 @@ object DebugOptions {
      */
     @JvmStatic
     fun loadRiverNprSnapshot(): InputSource? =
-        InputSource(App.ctx()!!.assets.open("debug/response/snapshot/river.npr.221129.xml", 2))
+        InputSource(
+            App.ctx()!!.assets.open(
+                "debug/response/snapshot/river.npr.221129.xml",
+                AssetManager.ACCESS_STREAMING
+            )
+        )
 }
