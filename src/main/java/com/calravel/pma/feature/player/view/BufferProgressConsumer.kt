@@ -14,11 +14,10 @@ internal class BufferProgressConsumer(
     private val count: Int,
     private val fragment: PlayerControlFragment
 ) : Consumer<Long> {
-    override fun accept(l: Long) {
+    override fun accept(tick: Long) {
         // Uses the value before adding step, so the first tick shows the counter's starting value.
         val current = counter.getAndAdd(step).toFloat()
         // Float division, so current 25 over count 100 gives 0.25.
-        val result = current / count
-        fragment.expanded.holoCircularBufferProgress.progress = result
+        fragment.expanded.holoCircularBufferProgress.progress = current / count
     }
 }
